@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK's Ad: the interface every ad implements.
+package com.facebook.ads;
+
+/** An ad, as passed to the listener callbacks. */
+public interface Ad {
+}
