@@ -2,6 +2,8 @@ package galrito.videoplayer.maxvideoplayer.royalmediaplayer.mxplayer.mxplayerfol
 
 import android.content.ContentValues;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -9,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import mediastub.VideoMediaProvider;
 
 /**
- * Test helper: registers the media library stand-in and adds videos to it.
+ * Test helper: registers the media library stand-in and adds videos to it; reads a listed row.
  */
 public class MediaLibrary {
 
@@ -29,5 +31,12 @@ public class MediaLibrary {
         values.put(MediaStore.Video.Media.RESOLUTION, "1280x720");
         RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    /** Lays the list out and answers the text of the view viewId in its row. */
+    public static String rowText(RecyclerView list, int row, int viewId) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return ((TextView) list.getChildAt(row).findViewById(viewId)).getText().toString();
     }
 }
