@@ -11,15 +11,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 /**
- * Starts the app as its host would: a media library with a few videos, then the launcher screen.
- * Prints what the screen lists. Run: mvn -B -q test -Dtest=StartApp
+ * Starts the app as its host would: a media library with a few videos, the web server stand-in on a
+ * temp copy of stubs/stubserver/data as the HTTP proxy, then the launcher screen. Prints what the
+ * screen lists. Run: mvn -B -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        StubServer server = WebServer.start();
+        System.out.println("StubServer on 127.0.0.1:" + server.getPort());
         MediaLibrary.register();
         MediaLibrary.add("Beach day", "/sdcard/Movies/beach.mp4", 125000);
         MediaLibrary.add("Mountain trip", "/sdcard/Movies/mountain.mp4", 60000);
@@ -34,5 +39,6 @@ public class StartApp {
             System.out.println("  " + ((TextView) list.getChildAt(i).findViewById(R.id.tvItemTitle)).getText()
                     + "  " + ((TextView) list.getChildAt(i).findViewById(R.id.tvItemInfo)).getText());
         }
+        server.stop();
     }
 }
