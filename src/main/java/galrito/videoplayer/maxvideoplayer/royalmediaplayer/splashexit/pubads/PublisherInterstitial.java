@@ -111,6 +111,10 @@ public class PublisherInterstitial extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The screen reports its close to the listener of the loader that showed it.
+        if (publisherInterstitial != null) {
+            objOnPubAdListener = publisherInterstitial.objOnPubAdListener;
+        }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -43,6 +44,7 @@ public class PublisherInterstitialTest {
     private Activity host;
     private int loads;
     private String failure;
+    private int closes;
     private final PublisherInterstitial.OnPubAdListener listener = new PublisherInterstitial.OnPubAdListener() {
         @Override
         public void onPubAdLoad() {
@@ -52,6 +54,12 @@ public class PublisherInterstitialTest {
         @Override
         public void onPubAdFailedToLoad(String error) {
             failure = error;
+        }
+
+        @Override
+        public void onPubAdClosed() {
+            super.onPubAdClosed();
+            closes++;
         }
     };
 
@@ -120,7 +128,8 @@ public class PublisherInterstitialTest {
             PublisherInterstitial ad = load();
             PubAdsList picked = PublisherInterstitial.pubAdsList.get(0);
             ad.showPubAds();
-            Activity screen = Robolectric.buildActivity(PublisherInterstitial.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            ActivityController<PublisherInterstitial> controller = Robolectric.buildActivity(PublisherInterstitial.class, shadowOf(host).getNextStartedActivity()).setup();
+            Activity screen = controller.get();
             assertTrue(((TextView) screen.findViewById(R.id.txtAdsAppName)).getText().toString().startsWith(picked.getAdsAppName()));
             assertEquals(picked.getAdsDescription(), ((TextView) screen.findViewById(R.id.txtAdsDescription)).getText().toString().trim());
             boolean isA = picked.getAdsAppName().equals("App a");
@@ -145,6 +154,8 @@ public class PublisherInterstitialTest {
             }
             assertTrue(screen.isFinishing());
             assertFalse(ad.isAdLoaded());
+            controller.destroy();
+            assertEquals(back ? 2 : 1, closes);
         }
     }
 
