@@ -12,10 +12,6 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     private String cuedVideoId;
     private String playingVideoId;
 
-    public YouTubePlayerView(Context context) {
-        super(context);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

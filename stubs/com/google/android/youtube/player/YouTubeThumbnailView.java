@@ -9,10 +9,6 @@ import android.widget.FrameLayout;
 /** A thumbnail view that hands out a {@link YouTubeThumbnailLoader} once initialized. */
 public class YouTubeThumbnailView extends FrameLayout {
 
-    public YouTubeThumbnailView(Context context) {
-        super(context);
-    }
-
     public YouTubeThumbnailView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -17,6 +17,13 @@ public class WebServer {
         for (File file : new File("stubs/stubserver/data").listFiles()) {
             Files.copy(file.toPath(), new File(data, file.getName()).toPath());
         }
+        return serve(data);
+    }
+
+    /**
+     * Starts the web server stand-in on this data folder and points the JVM's HTTP proxy at it.
+     */
+    public static StubServer serve(File data) throws IOException {
         StubServer server = new StubServer(0, data);
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");

@@ -30,6 +30,7 @@ import java.time.Duration;
 import javax.imageio.ImageIO;
 
 import galrito.videoplayer.maxvideoplayer.royalmediaplayer.R;
+import galrito.videoplayer.maxvideoplayer.royalmediaplayer.mxplayer.mxplayerfolderdata.WebServer;
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
@@ -71,10 +72,7 @@ public class PublisherInterstitialTest {
             ImageIO.write(new BufferedImage(image[1], 20, BufferedImage.TYPE_INT_RGB), "png", new File(data, (char) image[0] + "-banner.png"));
             ImageIO.write(new BufferedImage(image[2], image[2], BufferedImage.TYPE_INT_RGB), "png", new File(data, (char) image[0] + "-icon.png"));
         }
-        server = new StubServer(0, data);
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.getPort());
+        server = WebServer.serve(data);
     }
 
     @AfterClass

@@ -39,10 +39,6 @@ public class SubtitleView extends TextView {
         super(context, attrs);
     }
 
-    public SubtitleView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     /**
      * Follows this player's position; null stops following.
      */

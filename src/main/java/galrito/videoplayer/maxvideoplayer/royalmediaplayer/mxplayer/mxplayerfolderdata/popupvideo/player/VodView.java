@@ -11,16 +11,8 @@ public class VodView extends VideoView {
     private int fixedWidth;
     private int fixedHeight;
 
-    public VodView(Context context) {
-        super(context);
-    }
-
     public VodView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public VodView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setFixedVideoSize(int width, int height) {

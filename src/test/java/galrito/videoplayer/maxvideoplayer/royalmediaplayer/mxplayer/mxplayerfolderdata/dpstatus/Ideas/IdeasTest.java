@@ -46,6 +46,7 @@ import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
+import galrito.videoplayer.maxvideoplayer.royalmediaplayer.mxplayer.mxplayerfolderdata.WebServer;
 import stubserver.StubServer;
 
 import static android.os.Looper.getMainLooper;
@@ -78,10 +79,7 @@ public class IdeasTest {
                 ImageIO.write(new BufferedImage(8, 8 + n, BufferedImage.TYPE_INT_RGB), "jpg", image(n));
             }
         }
-        server = new StubServer(0, data);
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.getPort());
+        server = WebServer.serve(data);
     }
 
     @After
