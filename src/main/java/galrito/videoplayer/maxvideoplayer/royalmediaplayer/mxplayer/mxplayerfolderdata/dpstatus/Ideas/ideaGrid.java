@@ -228,18 +228,19 @@ public class ideaGrid extends LocalActivity implements View.OnClickListener{
                     }
                     else
                     {
-                        position1 = 0;
-                        position2 = 1;
-                        position3 = 2;
-                        position4 = 3;
-                        position5 = 4;
-                        position6 = 5;
+                        position1 = 1;
+                        position2 = 2;
+                        position3 = 3;
+                        position4 = 4;
+                        position5 = 5;
+                        position6 = 6;
+                        SetImages(position1, position2, position3, position4, position5, position6);
                     }
                 }
 
                 break;
             case R.id.frm_previous:
-                if (position1<0||position1 == -5) {
+                if (position1 - pageSize < 1) {
                         // The wrap target is the last page. For imageCount 90, that is positions
                         // 85 to 90.
                         position1 = imageCount - 5;
@@ -248,6 +249,7 @@ public class ideaGrid extends LocalActivity implements View.OnClickListener{
                         position4 = imageCount - 2;
                         position5 = imageCount - 1;
                         position6 = imageCount;
+                        SetImages(position1, position2, position3, position4, position5, position6);
                   }
                     else
                     {

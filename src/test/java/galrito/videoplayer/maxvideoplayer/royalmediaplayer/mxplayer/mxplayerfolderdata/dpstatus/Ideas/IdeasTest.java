@@ -167,6 +167,9 @@ public class IdeasTest {
 
     @Test
     public void gridPagesSixServedImagesAndOpensOneInTheViewer() throws Exception {
+        for (int n = 85; n <= 87; n++) {
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", image(n));
+        }
         ideaGrid grid = loveGrid();
         assertEquals("111110", tiles(grid)); // images 1-6, 6 is not served
         grid.findViewById(R.id.frm_next).performClick();
@@ -177,6 +180,15 @@ public class IdeasTest {
         Intent intent = shadowOf(grid).getNextStartedActivity();
         assertEquals(5, intent.getIntExtra("imgposition", 0));
         assertEquals("http://images.example/idea/love/1%20(", intent.getStringExtra("imgurl_name"));
+
+        grid.findViewById(R.id.frm_previous).performClick();
+        assertEquals("111000", tiles(grid)); // wraps to the last page, 85-90: 85-87 are served
+        grid.findViewById(R.id.frmImage01).performClick();
+        assertEquals(85, shadowOf(grid).getNextStartedActivity().getIntExtra("imgposition", 0));
+        grid.findViewById(R.id.frm_next).performClick();
+        assertEquals("111110", tiles(grid)); // wraps to the first page, 1-6
+        grid.findViewById(R.id.frmImage06).performClick();
+        assertEquals(6, shadowOf(grid).getNextStartedActivity().getIntExtra("imgposition", 0));
     }
 
     @Test
