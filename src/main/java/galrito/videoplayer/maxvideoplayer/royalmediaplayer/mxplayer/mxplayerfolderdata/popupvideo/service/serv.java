@@ -847,6 +847,9 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
 
 
     public void requestManageOverlayPermission() {
+        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
 

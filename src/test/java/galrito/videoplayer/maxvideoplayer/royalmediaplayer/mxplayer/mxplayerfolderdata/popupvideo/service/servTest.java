@@ -1,6 +1,7 @@
 package galrito.videoplayer.maxvideoplayer.royalmediaplayer.mxplayer.mxplayerfolderdata.popupvideo.service;
 
 import android.app.*;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.*;
 import android.os.SystemClock;
@@ -276,5 +277,22 @@ public class servTest {
             }
             assertEquals("false true", attached(s.videoView) + " " + shadowOf(s).isStoppedBySelf());
         }
+    }
+
+    @Test
+    public void appButtonWithoutOverlayPermissionAsksAndOpensItsSettings() {
+        serv s = tap(0);
+        String seen = "";
+        for (int button : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) { // Cancel, Open Settings
+            s.appButton.performClick();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            dialog.getButton(button).performClick();
+            idle(10);
+            Intent next = shadowOf(app).getNextStartedActivity();
+            seen += shadowOf(dialog).getTitle() + " " + dialog.isShowing() + " " + (next == null ? "none, "
+                    : next.getAction() + " " + next.getData() + " " + ((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0));
+        }
+        assertEquals("Permission needed false none, Permission needed false android.settings.action.MANAGE_OVERLAY_PERMISSION package:"
+                + app.getPackageName() + " true", seen);
     }
 }
