@@ -252,6 +252,10 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
                 frmdelete.setVisibility(View.GONE);
                 Checkposition( imagePosition);
                 imagePosition++;
+                // Past the category's last image it wraps to the first.
+                if (imagePosition > imageSize) {
+                    imagePosition = 1;
+                }
 
                 imageUrl = imageNamePrefix + imagePosition  + ").jpg";
                 SetImage(imageUrl);
@@ -263,6 +267,10 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
                 frmdelete.setVisibility(View.GONE);
                 Checkposition( imagePosition);
                 imagePosition--;
+                // Before the first image it wraps to the category's last.
+                if (imagePosition < 1) {
+                    imagePosition = imageSize;
+                }
 
                 imageUrl = imageNamePrefix + imagePosition  + ").jpg";
                 SetImage(imageUrl);
@@ -349,6 +357,9 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
      */
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
 
+        // The file SaveImage named for this download; a later tap names another and leaves this one.
+        private final File outputFile = IdeaWall.this.outputFile;
+
         @SuppressLint("WrongConstant")
         @Override
         protected void onPreExecute() {
@@ -359,6 +370,8 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
@@ -366,8 +379,8 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
                 int lenghtOfFile = conection.getContentLength();
                 // openStream opens a second connection. The first one only supplies the content
                 // length.
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(outputFile);
+                input = new BufferedInputStream(url.openStream(), 8192);
+                output = new FileOutputStream(outputFile);
 
                 byte data[] = new byte[1024];
 
@@ -384,13 +397,18 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
                 output.flush();
                 output.close();
                 input.close();
-
+                return outputFile.getPath();
             } catch (Exception e) {
-                // Failures are only logged, and onPostExecute still runs afterwards.
+                // A failure closes the streams and drops the file it began; onPostExecute gets null.
                 Log.e("Error: ", e.getMessage());
+                try {
+                    if (input != null) input.close();
+                    if (output != null) output.close();
+                } catch (Exception ignored) {
+                }
+                if (output != null) outputFile.delete();
             }
 
-            // Always null, so the completion steps work from savedFilePath instead of this value.
             return null;
         }
 
@@ -406,6 +424,10 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
         protected void onPostExecute(String file_url) {
 
             progressBar.setVisibility(View.GONE);
+            if (file_url == null) {
+                alert.showAlertToast(getActivity(), getString(R.string.Fail_to_load_image));
+                return;
+            }
             alert.showAlertToast(getActivity(), getString(R.string.Downloaded_successfully));
             onDownloadComplete(file_url);
         }

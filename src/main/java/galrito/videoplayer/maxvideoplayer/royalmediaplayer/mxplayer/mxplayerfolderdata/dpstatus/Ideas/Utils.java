@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.ContextThemeWrapper;
 
@@ -253,8 +254,7 @@ public class Utils {
                                     System.out.println("" + e.toString());
                                     return;
                                 }
-                                Intent intent = new Intent("android.intent.action.ACTION_REQUEST_SHUTDOWN");
-                                intent.putExtra("android.intent.extra.KEY_CONFIRM", true);
+                                Intent intent = new Intent(Settings.ACTION_MEMORY_CARD_SETTINGS);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 activity.startActivityForResult(intent, Constant.SD_SCANNER_PERMISSION);
                             }

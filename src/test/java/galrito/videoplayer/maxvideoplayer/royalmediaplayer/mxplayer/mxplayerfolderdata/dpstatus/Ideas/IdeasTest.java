@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -197,6 +198,11 @@ public class IdeasTest {
         assertEquals("1%20(5).jpg shown", step(wall, View.NO_ID));
         assertEquals("1%20(6).jpg failed", step(wall, R.id.img_next)); // 6 is not served
         assertEquals("1%20(5).jpg shown", step(wall, R.id.img_previous));
+        for (int n = 4; n >= 1; n--) {
+            step(wall, R.id.img_previous);
+        }
+        assertEquals("1%20(90).jpg failed", step(wall, R.id.img_previous)); // wraps to love's last image
+        assertEquals("1%20(1).jpg shown", step(wall, R.id.img_next));
 
         Matrix expected = new Matrix(wall.fullPhoto.getImageMatrix());
         expected.postTranslate(20, 30);
@@ -237,6 +243,13 @@ public class IdeasTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(new File(wall.savedFilePath)), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(new File(wall.savedFilePath).isFile());
+
+        wall.findViewById(R.id.img_next).performClick(); // 6 is not served
+        wall.findViewById(R.id.frmDownload).performClick();
+        waitGone(wall.progressBar);
+        assertEquals("Failed to load image", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, wall.frmDownload.getVisibility());
+        assertFalse(new File(wall.savedFilePath).exists());
     }
 
     @Test
@@ -293,8 +306,22 @@ public class IdeasTest {
     }
 
     @Test
-    public void createDirWithoutStoragePermissionGivesEmpty() {
+    public void createDirGivesEmptyWithoutPermissionOrFolder() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        assertEquals("", Utils.CreateDir(Robolectric.setupActivity(IdeaMain.class), false));
+        IdeaMain ideas = Robolectric.setupActivity(IdeaMain.class);
+        assertEquals("", Utils.CreateDir(ideas, false));
+
+        // A link into a file keeps the folder from being made; the dialog's Scan opens the storage settings.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File folder = new File(Constant.storagePath, "fashionhub");
+        folder.getParentFile().mkdirs();
+        Files.createSymbolicLink(folder.toPath(), new File(image(1), "x").toPath());
+        try {
+            assertEquals("", Utils.CreateDir(ideas, true));
+        } finally {
+            Files.delete(folder.toPath()); // later tests in this sandbox share the folder
+        }
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Settings.ACTION_MEMORY_CARD_SETTINGS, shadowOf(ideas).getNextStartedActivityForResult().intent.getAction());
     }
 }
