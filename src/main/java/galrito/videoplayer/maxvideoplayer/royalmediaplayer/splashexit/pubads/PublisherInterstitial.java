@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -55,7 +56,7 @@ public class PublisherInterstitial extends AppCompatActivity {
     private TextView txtAdsAppName, txtAdsDescription, txtAdsPolicy;
 
     private boolean isPolicy;
-    private static CountDownTimer countDownTimer;
+    private CountDownTimer countDownTimer;
     private OnPubAdListener objOnPubAdListener;
 
     /**
@@ -207,9 +208,7 @@ public class PublisherInterstitial extends AppCompatActivity {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(adsAppUrl)));
                 } catch (ActivityNotFoundException e) {
-                    if (context != null) {
-                        Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
-                    }
+                    Toast.makeText(PublisherInterstitial.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -224,6 +223,7 @@ public class PublisherInterstitial extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countDownTimer.cancel();
         clear();
         if (objOnPubAdListener != null) {
             objOnPubAdListener.onPubAdClosed();
@@ -317,6 +317,11 @@ public class PublisherInterstitial extends AppCompatActivity {
                         adLoadFailed("Can't load ad try again");
                     }
                 }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    adLoadFailed("Can't load ad try again");
+                }
             });
         }
     }
@@ -332,6 +337,11 @@ public class PublisherInterstitial extends AppCompatActivity {
                     } else {
                         adLoadFailed("Can't load ad try again");
                     }
+                }
+
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    adLoadFailed("Can't load ad try again");
                 }
             });
         }

@@ -182,6 +182,19 @@ public class PublisherInterstitialTest {
         assertFalse(showing.isAdLoaded());
         assertEquals(0, loads);
 
+        // An image that can't be had fails the load.
+        PublisherInterstitial.pubAdsList.clear();
+        PublisherInterstitial.pubAdsList.add(new PubAdsList("App c", "About c", "market://details?id=c",
+                "http://ads.example/a-banner.png", "http://ads.example/none.png"));
+        PublisherInterstitial noIcon = new PublisherInterstitial(host);
+        noIcon.setPubAdListener(listener);
+        noIcon.loadPubAd();
+        for (int i = 0; i < 500 && failure == null; i++) {
+            waitForLoad(20, null);
+        }
+        assertEquals("Can't load ad try again", failure);
+        assertFalse(noIcon.isAdLoaded());
+
         PublisherInterstitial.pubAdsList.clear();
         PublisherInterstitial empty = new PublisherInterstitial(host);
         empty.setPubAdListener(listener);
