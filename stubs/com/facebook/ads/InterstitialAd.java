@@ -26,4 +26,9 @@ public class InterstitialAd implements Ad {
     public boolean show() {
         return false;
     }
+
+    /** Drops the listener; the ad can't be used afterwards. */
+    public void destroy() {
+        adListener = null;
+    }
 }

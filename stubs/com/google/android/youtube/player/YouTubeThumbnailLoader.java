@@ -5,7 +5,11 @@ package com.google.android.youtube.player;
 public interface YouTubeThumbnailLoader {
     void setOnThumbnailLoadedListener(OnThumbnailLoadedListener listener);
 
+    /** Throws IllegalStateException once the loader is released. */
     void setVideo(String videoId);
+
+    /** Lets go of the loader's connection; it can't be used afterwards. */
+    void release();
 
     interface OnThumbnailLoadedListener {
         void onThumbnailLoaded(YouTubeThumbnailView view, String videoId);

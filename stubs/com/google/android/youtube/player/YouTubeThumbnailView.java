@@ -1,5 +1,5 @@
 // Stand-in for the YouTube Android Player API's YouTubeThumbnailView: its loader reports every
-// video it is given as loaded, without fetching an image.
+// video it is given as loaded, without fetching an image, until it is released.
 package com.google.android.youtube.player;
 
 import android.content.Context;
@@ -16,6 +16,7 @@ public class YouTubeThumbnailView extends FrameLayout {
     public void initialize(String developerKey, OnInitializedListener listener) {
         listener.onInitializationSuccess(this, new YouTubeThumbnailLoader() {
             private OnThumbnailLoadedListener loadedListener;
+            private boolean released;
 
             @Override
             public void setOnThumbnailLoadedListener(OnThumbnailLoadedListener listener) {
@@ -24,7 +25,16 @@ public class YouTubeThumbnailView extends FrameLayout {
 
             @Override
             public void setVideo(String videoId) {
+                if (released) {
+                    throw new IllegalStateException("This YouTubeThumbnailLoader has been released");
+                }
                 loadedListener.onThumbnailLoaded(YouTubeThumbnailView.this, videoId);
+            }
+
+            @Override
+            public void release() {
+                released = true;
+                loadedListener = null;
             }
         });
     }

@@ -105,6 +105,12 @@ public class OnlineListActivity extends BaseActivity implements LocalListAdapter
         MxVideoPlayer.releaseAllVideos();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        interstitialAdFB.destroy();
+    }
+
     private void loadFBInterstitialAd() {
         interstitialAdFB = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_inter));
         interstitialAdFB.setAdListener(new InterstitialAdListener() {

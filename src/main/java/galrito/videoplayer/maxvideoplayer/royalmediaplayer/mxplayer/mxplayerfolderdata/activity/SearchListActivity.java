@@ -67,6 +67,10 @@ public class SearchListActivity extends BaseActivity implements LocalListVideoAd
         videoPath = xdVideo.getData();
         videoTitle = xdVideo.getTitle();
         videoThumbnail = xdVideo.getVideoThumbnail();
+        if ("".equals(videoPath)) {
+            AppToast.showToast("Video playback path is incorrect", 1);
+            return;
+        }
         // When the path, title or thumbnail is missing, the saved position is looked up from
         // App.xdService first. Either way, playback starts with the item's path and title.
         if (videoPath == null || videoTitle == null || videoThumbnail == null) {
@@ -78,13 +82,6 @@ public class SearchListActivity extends BaseActivity implements LocalListVideoAd
         } else {
             path = xdVideo.getData();
             MxVideoPlayerWidget.startFullscreen(this, MxVideoPlayerWidget.class, videoPath, videoTitle);
-        }
-
-        // This check runs after startFullscreen has already been called, so the return only ends
-        // this method.
-        if ("".equals(path)) {
-            AppToast.showToast("Video playback path is incorrect", 1);
-            return;
         }
     }
 

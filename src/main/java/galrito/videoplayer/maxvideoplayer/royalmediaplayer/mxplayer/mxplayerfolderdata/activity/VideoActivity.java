@@ -105,6 +105,14 @@ public class VideoActivity extends YouTubeBaseActivity implements YouTubePlayer.
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (youTubeThumbnailLoader != null) {
+            youTubeThumbnailLoader.release();
+        }
+    }
+
+    @Override
     public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
 
     }

@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.android.youtube.player.YouTubePlayerView;
+import com.google.android.youtube.player.YouTubeThumbnailLoader;
 
 import galrito.videoplayer.maxvideoplayer.royalmediaplayer.R;
 import galrito.videoplayer.maxvideoplayer.royalmediaplayer.mxplayer.mxplayerfolderdata.WebServer;
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,7 +117,8 @@ public class OnlineTest {
     public void tappingAVideoPlaysItsKeyInVideoActivity() throws Exception {
         OnlineVideoListActivity videos = category("Garden Walks", "1");
         list(videos, R.id.rvVideoList, 250).getChildAt(1).performClick();
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, next(videos)).setup().get();
+        ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, next(videos)).setup();
+        VideoActivity video = controller.get();
         assertEquals("Rain on the Greenhouse", text(video, R.id.mx_title));
         YouTubePlayerView player = (YouTubePlayerView) video.findViewById(R.id.ytpView);
         assertEquals("bN4wZr8Ue1J", player.getCuedVideoId());
@@ -121,6 +126,12 @@ public class OnlineTest {
 
         video.findViewById(R.id.mx_back).performClick();
         assertTrue(video.isFinishing());
+        controller.destroy();
+        try {
+            ((YouTubeThumbnailLoader) ReflectionHelpers.getField(video, "youTubeThumbnailLoader")).setVideo("bN4wZr8Ue1J");
+            fail("the thumbnail loader outlives the screen");
+        } catch (IllegalStateException released) {
+        }
     }
 
     @Test
