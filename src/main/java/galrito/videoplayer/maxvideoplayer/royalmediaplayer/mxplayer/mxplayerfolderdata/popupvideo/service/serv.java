@@ -130,7 +130,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
     private WindowManager wm;
     /**
      * Refreshes the time labels and seekbar, then reposts itself every 100 ms on mHandler until
-     * one of the seekbar touch handlers removes it.
+     * one of the seekbar touch handlers or onDestroy removes it.
      */
     private Runnable mUpdateTimeTask = new Runnable() {
         public void run() {
@@ -277,6 +277,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         if (homeWatcher != null) {
             homeWatcher.stopWatch();
         }
+        mHandler.removeCallbacks(mUpdateTimeTask);
         super.onDestroy();
 
         if (isMyServiceRunning(serv.class, getApplicationContext())) {
@@ -467,9 +468,10 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                 playbackState = 2;
                 // Only when the last prepared video reported a height of 1080 is the current list
-                // URL reloaded and started. Any other height clears the URL, removes the popup and
-                // stops the service.
+                // URL reloaded and started, once until a video prepares again. Any other height
+                // clears the URL, removes the popup and stops the service.
                 if (videoHeight == 1080) {
+                    videoHeight = 0;
                     try {
                         url1 = LocalVideoListActivity.urlll;
                         Uri myUri1 = Uri.parse(url1);
@@ -1268,14 +1270,16 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
 
     /**
      * Plays the current URL through a separate MediaPlayer, starting from pos. prepare() is
-     * synchronous and its failures are only logged, so isPlaying() below decides between
-     * background play and the fallback branch.
+     * synchronous and its failures are only logged and skip the seek and start, so isPlaying()
+     * below decides between background play and the fallback branch.
      */
     protected void playAudioInBackground() {
         audioPlayer = new MediaPlayer();
         try {
             audioPlayer.setDataSource(previous_url_service1);
             audioPlayer.prepare();
+            audioPlayer.seekTo(pos);
+            audioPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -1285,8 +1289,6 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         } catch (IOException e) {
             e.printStackTrace();
         }
-        audioPlayer.seekTo(pos);
-        audioPlayer.start();
         if (audioPlayer.isPlaying()) {
             try {
                 if (flag_volume) {
@@ -1548,6 +1550,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             audioPlayer.setDataSource(previous_url_service1);
 
             audioPlayer.prepare();
+            audioPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (SecurityException e) {
@@ -1558,7 +1561,6 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             e.printStackTrace();
         }
 
-        audioPlayer.start();
         if (audioPlayer.isPlaying()) {
             try {
                 if (flag_volume) {

@@ -276,7 +276,41 @@ public class servTest {
                 shadowOf(s.videoView).getOnErrorListener().onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
             assertEquals("false true", attached(s.videoView) + " " + shadowOf(s).isStoppedBySelf());
+            CharSequence shown = s.currentPositionText.getText();
+            s.onDestroy(); // the time labels stop refreshing with the service
+            s.videoView.seekTo(60000);
+            idle(200);
+            assertEquals(shown, s.currentPositionText.getText());
         }
+    }
+
+    @Test
+    public void anErrorAfterA1080pVideoReloadsItOnceThenCloses() {
+        serv s = tap(0);
+        ReflectionHelpers.setField(shadowOf(player), "videoHeight", 1080);
+        prepared(s);
+        String seen = "";
+        for (int k = 0; k < 2; k++) {
+            shadowOf(s.videoView).getOnErrorListener().onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            seen += attached(s.videoView) + " " + shadowOf(s).isStoppedBySelf() + ", ";
+        }
+        assertEquals("true false, false true, ", seen);
+    }
+
+    @Test
+    public void minimizeWithAudioThatCannotBePreparedPostsTheReopenNotificationAndStops() {
+        app.getSharedPreferences("popup_settings", 0).edit().putBoolean("backgroundplayingPopup", true).commit();
+        serv s = tap(0);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(serv.previous_url_service1), new java.io.IOException());
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            public void onCreate(MediaPlayer mediaPlayer, ShadowMediaPlayer shadow) { // a seek or start before prepare fails as on a device
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            }
+        });
+        s.minimizeButton.performClick();
+        Notification notification = shadowOf((NotificationManager) app.getSystemService("notification")).getNotification(1);
+        assertEquals("false land.mp4 true", attached(s.videoView) + " " + notification.extras.getCharSequence(Notification.EXTRA_TEXT)
+                + " " + shadowOf(s).isStoppedBySelf());
     }
 
     @Test
