@@ -155,10 +155,12 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
     private Notification currentNotification;
     /**
      * Set to 2 by the video error listener; the backward button only changes the index in that
-     * state.
+     * state and otherwise replays the current video.
      */
     int playbackState = 1;
     HomeWatcher homeWatcher;
+    PhoneStateListener phoneStateListener;
+    // Set while a call has paused playback, so that only then does the idle state resume it.
     protected boolean hasPendingAction = false;
     int stateFlag = 1;
     int subtitleSelectedIndex = 0;
@@ -227,37 +229,42 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             startForeground(400, notification);
         }
 
-        // Pauses on ringing or off-hook and resumes on idle. While start_service1 is 100, the
-        // value the minimize button sets, the calls go to audioPlayer, and only when
-        // audioOnlyBackground is false.
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        // Pauses on ringing or off-hook and resumes on idle only what it paused. While
+        // start_service1 is 100, the value the minimize button sets, the calls go to audioPlayer,
+        // and only when audioOnlyBackground is false.
+        phoneStateListener = new PhoneStateListener() {
             public void onCallStateChanged(int state, String incomingNumber) {
                 if (state == 1) {// ringing
                     if (serv.start_service1 == 100) {
                         if ((audioOnlyBackground != null) && (!audioOnlyBackground) && (audioPlayer != null) && (audioPlayer.isPlaying())) {
                             audioPlayer.pause();
+                            hasPendingAction = true;
                         }
                     } else if ((videoView != null) && (videoView.isPlaying())) {
                         videoView.pause();
+                        hasPendingAction = true;
                         playPauseButton.setBackgroundResource(R.drawable.play_1);
                     }
                 } else if (state == 0) {// idle
                     if (serv.start_service1 == 100) {
-                        if ((audioOnlyBackground != null) && (!audioOnlyBackground) && (audioPlayer != null)) {
+                        if ((audioOnlyBackground != null) && (!audioOnlyBackground) && (audioPlayer != null) && (hasPendingAction)) {
                             audioPlayer.start();
                         }
-                    } else {
+                    } else if (hasPendingAction) {
                         videoView.start();
                         playPauseButton.setBackgroundResource(R.drawable.pause_1);
                     }
+                    hasPendingAction = false;
                 } else if (state == 2) {// off hook
                     if (serv.start_service1 == 100) {
                         if ((audioOnlyBackground != null) && (!audioOnlyBackground) && (audioPlayer != null) && (audioPlayer.isPlaying())) {
                             audioPlayer.pause();
+                            hasPendingAction = true;
                         }
                     } else if ((videoView != null) && (videoView.isPlaying())) {
                         playPauseButton.setBackgroundResource(R.drawable.play_1);
                         videoView.pause();
+                        hasPendingAction = true;
                     }
                 }
                 super.onCallStateChanged(state, incomingNumber);
@@ -278,6 +285,10 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             homeWatcher.stopWatch();
         }
         mHandler.removeCallbacks(mUpdateTimeTask);
+        TelephonyManager mgr = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (mgr != null) {
+            mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         super.onDestroy();
 
         if (isMyServiceRunning(serv.class, getApplicationContext())) {
@@ -527,6 +538,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                     currentSongIndex = currentSongIndex - 1;
                     return;
                 }
+                playVideobyItsPosition(currentSongIndex);
             }
         });
 
@@ -1075,10 +1087,10 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 }
 
 
-                // Every prepare resets to full volume and shows the controls, whatever flag_volume
-                // holds.
+                // Every prepare resets to full volume, clears flag_volume and shows the controls.
                 volumeButton.setBackgroundResource(R.drawable.volume_icon);
                 mediaPlayer.setVolume(100F, 100F);
+                flag_volume = false;
 
                 bottomLayout.setVisibility(View.VISIBLE);
                 upLayout.setVisibility(View.VISIBLE);
@@ -1188,14 +1200,14 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         /**
          * Current pinch size in pixels, started from the video view size in onScaleBegin.
          */
-        private int mW, mH;
+        private float mW, mH;
 
         MyScaleGestureListener() {
         }
 
         public boolean onScale(ScaleGestureDetector detector) {
-            // Compound assignment casts back to int on every event, so the size is truncated at
-            // each step; 401 scaled by 1.004 becomes 402, not 402.6.
+            // The size stays fractional between events, so small factors add up; 401 scaled by
+            // 1.004 stays 402.6, and the window gets 402.
             mW *= detector.getScaleFactor();
             mH *= detector.getScaleFactor();
             bottomLayout.setVisibility(View.GONE);
@@ -1208,8 +1220,8 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                     return true;
                 }
 
-                params.width = mW;
-                params.height = mH;
+                params.width = (int) mW;
+                params.height = (int) mH;
                 videoView.setFixedVideoSize(params.width, params.height);
                 videoFrame.setLayoutParams(new RelativeLayout.LayoutParams(params.width, params.height));
                 videoFrame.requestLayout();
@@ -1220,8 +1232,8 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                     return true;
                 }
 
-                params.width = mW;
-                params.height = mH;
+                params.width = (int) mW;
+                params.height = (int) mH;
                 videoView.setFixedVideoSize(params.width, params.height);
                 videoFrame.setLayoutParams(new RelativeLayout.LayoutParams(params.width, params.height));
                 videoFrame.requestLayout();
@@ -1432,10 +1444,11 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
     @Override
     @SuppressLint("NewApi")
     public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
-        // This runs on every info callback, so the list is rebuilt from "Disable" and the first
-        // type-3 track is selected again each time. subtitleTrackBase counts the type 1 and type 2
-        // tracks seen so far and turns a raw track index into a list position.
-        if (internalSubtitleEnabled) {
+        // This runs on the first info callback of each player, so the list is rebuilt from
+        // "Disable" and the first type-3 track selected once per video, and later callbacks keep
+        // the user's pick. subtitleTrackBase counts the type 1 and type 2 tracks seen so far and
+        // turns a raw track index into a list position.
+        if ((internalSubtitleEnabled) && (subtitleMediaPlayer != mediaPlayer)) {
             subtitleMediaPlayer = mediaPlayer;
             MediaPlayer.TrackInfo[] trackInfo = mediaPlayer.getTrackInfo();
             boolean set = true;
@@ -1586,7 +1599,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
      * Changing Repeat Counter to repeat
      */
     private void changeRepeatCounter() {
-        // Steps from 0 to 1 to 2, then stays at 2.
+        // Steps from 0 to 1 to 2, then back to 0.
         if (repeatCounter == 0) {
 
             repeatCounter = 1;
@@ -1594,6 +1607,10 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         } else if (repeatCounter == 1) {
 
             repeatCounter = 2;
+
+        } else {
+
+            repeatCounter = 0;
 
         }
         Log.e("DefaultServ", "repeatCounter==" + repeatCounter);
