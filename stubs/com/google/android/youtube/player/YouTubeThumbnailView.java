@@ -34,7 +34,6 @@ public class YouTubeThumbnailView extends FrameLayout {
             @Override
             public void release() {
                 released = true;
-                loadedListener = null;
             }
         });
     }

@@ -402,11 +402,17 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
                 // A failure closes the streams and drops the file it began; onPostExecute gets null.
                 Log.e("Error: ", e.getMessage());
                 try {
-                    if (input != null) input.close();
-                    if (output != null) output.close();
+                    if (input != null) {
+                        input.close();
+                    }
+                    if (output != null) {
+                        output.close();
+                    }
                 } catch (Exception ignored) {
                 }
-                if (output != null) outputFile.delete();
+                if (output != null) {
+                    outputFile.delete();
+                }
             }
 
             return null;
