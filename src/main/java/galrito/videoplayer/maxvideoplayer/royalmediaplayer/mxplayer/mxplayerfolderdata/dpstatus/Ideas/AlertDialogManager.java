@@ -1,12 +1,12 @@
 package galrito.videoplayer.maxvideoplayer.royalmediaplayer.mxplayer.mxplayerfolderdata.dpstatus.Ideas;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
@@ -69,9 +69,9 @@ public class AlertDialogManager {
 
             materialDialog = builder.create();
             materialDialog.show();
-            // -1 is the positive button, which exists only after show(). If the stored theme
-            // colour cannot be parsed, the dialog still shows with the default button colour.
-            this.materialDialog.getButton(-1).setTextColor(Color.parseColor(Utils.getPref(activity, "APP_COLOR_THEME", "#000000")));
+            // The positive button exists only after show(). If the stored theme colour cannot be
+            // parsed, the dialog still shows with the default button colour.
+            this.materialDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.parseColor(Utils.getPref(activity, Constant.APP_COLOR_THEME, "#000000")));
         } catch (Exception e) {
             System.out.println("" + e.toString());
         }
@@ -83,7 +83,7 @@ public class AlertDialogManager {
             dismissAlertDialog();
             AlertDialog.Builder builder = new AlertDialog.Builder(Utils.GetDialogContext(activity));
             // The app name fills the format placeholder in the permission message.
-            builder.setMessage(String.format(activity.getString(R.string.allow_permission_read_write), new Object[]{activity.getString(R.string.app_name)}));
+            builder.setMessage(String.format(activity.getString(R.string.allow_permission_read_write), activity.getString(R.string.app_name)));
             // Not cancelable, so the user must press ALLOW or DENY.
             builder.setCancelable(false);
             builder.setPositiveButton("ALLOW", new DialogInterface.OnClickListener() {
@@ -99,7 +99,7 @@ public class AlertDialogManager {
                     }
                     // Opens this app's own details page in system settings. READ_WRITE_PERMISSION
                     // lets the calling activity recognise the return in onActivityResult.
-                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                     intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
                     activity.startActivityForResult(intent, Constant.READ_WRITE_PERMISSION);
 
@@ -124,10 +124,10 @@ public class AlertDialogManager {
             materialDialog.show();
 
 
-            int textColor = Color.parseColor(Utils.getPref(activity, "APP_COLOR_THEME", "#000000"));
-            // -2 is the negative button; both buttons get the same theme colour.
-            materialDialog.getButton(-2).setTextColor(textColor);
-            materialDialog.getButton(-1).setTextColor(textColor);
+            int textColor = Color.parseColor(Utils.getPref(activity, Constant.APP_COLOR_THEME, "#000000"));
+            // Both buttons get the same theme colour.
+            materialDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(textColor);
+            materialDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(textColor);
 
 
         } catch (Exception e) {
@@ -135,11 +135,9 @@ public class AlertDialogManager {
         }
     }
 
-    @SuppressLint({"WrongConstant"})
     public void showAlertToast(Context context, String message) {
         try {
-            // 0 is Toast.LENGTH_SHORT, and the lint suppression covers the literal.
-            Toast.makeText(context, message, 0).show();
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             System.out.println("" + e.toString());
         }
@@ -162,8 +160,7 @@ public class AlertDialogManager {
                             return;
                         }
                     }
-                    // 111 is the same value as Constant.REQ_CODE_SETTING.
-                    activity.startActivityForResult(new Intent("android.settings.SETTINGS"), 111);
+                    activity.startActivityForResult(new Intent(Settings.ACTION_SETTINGS), Constant.REQ_CODE_SETTING);
                 }
             });
             builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -186,9 +183,9 @@ public class AlertDialogManager {
 
             materialDialog = builder.create();
             materialDialog.show();
-            int textColor = Color.parseColor(Utils.getPref(activity, "APP_COLOR_THEME", "#000000"));
-            materialDialog.getButton(-2).setTextColor(textColor);
-            materialDialog.getButton(-1).setTextColor(textColor);
+            int textColor = Color.parseColor(Utils.getPref(activity, Constant.APP_COLOR_THEME, "#000000"));
+            materialDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(textColor);
+            materialDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(textColor);
 
 
         } catch (Exception e) {

@@ -1,6 +1,5 @@
 package galrito.videoplayer.maxvideoplayer.royalmediaplayer.mxplayer.mxplayerfolderdata.dpstatus.Ideas;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
@@ -62,7 +61,6 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
      */
     int imageSize = 90;
   FrameLayout frmSetAsWallpaper,frmDownload,frmdelete;
-    @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -161,7 +159,6 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
         finish();
     }
 
-    @SuppressLint("WrongConstant")
     private void SetImage(String url) {
 
         // This spinner covers image display only; the progressBar field is the separate one shown
@@ -191,7 +188,6 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
                 .into(fullPhoto);
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onClick(View view) {
 
@@ -306,7 +302,7 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
             // Nothing happens when the path is not an existing regular file, for example after a
             // failed download.
             if (filepath.isFile()) {
-                MediaScannerConnection.scanFile(getActivity(), new String[]{null == null ? filepath.toString() : null}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                MediaScannerConnection.scanFile(getActivity(), new String[]{filepath.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
 
                     @Override
                     public void onScanCompleted(String path, final Uri uri) {
@@ -360,7 +356,6 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
         // The file SaveImage named for this download; a later tap names another and leaves this one.
         private final File outputFile = IdeaWall.this.outputFile;
 
-        @SuppressLint("WrongConstant")
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -425,7 +420,6 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
 
         }
 
-        @SuppressLint("WrongConstant")
         @Override
         protected void onPostExecute(String file_url) {
 
@@ -438,7 +432,6 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
             onDownloadComplete(file_url);
         }
 
-        @SuppressLint("WrongConstant")
         protected void onDownloadComplete(String file_url) {
             frmDownload.setVisibility(View.GONE);
             frmdelete.setVisibility(View.VISIBLE);

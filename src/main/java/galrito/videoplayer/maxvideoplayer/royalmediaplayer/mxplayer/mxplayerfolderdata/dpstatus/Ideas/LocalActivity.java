@@ -32,7 +32,7 @@ public class LocalActivity extends AppCompatActivity {
 
                 // The tint comes from the APP_COLOR_THEME preference, black when unset. A
                 // malformed value makes parseColor throw, and the catch below absorbs it.
-                loaderDialog.setLoaderColor(Color.parseColor(Utils.getPref(getActivity(), "APP_COLOR_THEME", "#000000")));
+                loaderDialog.setLoaderColor(Color.parseColor(Utils.getPref(getActivity(), Constant.APP_COLOR_THEME, "#000000")));
                 loaderDialog.run();
             } else {
                 if (loaderDialog != null)

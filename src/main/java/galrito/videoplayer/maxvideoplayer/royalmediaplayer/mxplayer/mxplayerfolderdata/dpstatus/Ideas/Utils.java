@@ -1,11 +1,12 @@
 package galrito.videoplayer.maxvideoplayer.royalmediaplayer.mxplayer.mxplayerfolderdata.dpstatus.Ideas;
 
-import android.annotation.SuppressLint;
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -139,7 +140,7 @@ public class Utils {
 
     public static ContextThemeWrapper GetDialogContext(Activity FragActivity) {
         // Holo dialog theme from API 11 on, plain light theme below that.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             return new ContextThemeWrapper(FragActivity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         } else {
             return new ContextThemeWrapper(FragActivity, android.R.style.Theme_Light_NoTitleBar);
@@ -200,11 +201,9 @@ public class Utils {
         return output_date;
     }
 
-    @SuppressLint("WrongConstant")
     public static boolean hasExternalStoragePermission(Context context) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        int perm = context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
-        return perm == 0;
+        int perm = context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return perm == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -244,7 +243,6 @@ public class Utils {
                         builder.setCancelable(true);
 
                         builder.setPositiveButton(R.string.btn_sdcard_scan, new DialogInterface.OnClickListener() {
-                            @SuppressLint("WrongConstant")
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
                                     if (dialog != null) {
@@ -277,7 +275,7 @@ public class Utils {
                         alertDialog.show();
                         // Button colours are set after show(), because getButton returns null
                         // before the dialog is shown.
-                        int mcolor = Color.parseColor(Utils.getPref(activity, "APP_COLOR_THEME", "#000000"));
+                        int mcolor = Color.parseColor(Utils.getPref(activity, Constant.APP_COLOR_THEME, "#000000"));
                         alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(mcolor);
                         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(mcolor);
 

@@ -1,6 +1,5 @@
 package galrito.videoplayer.maxvideoplayer.royalmediaplayer.mxplayer.mxplayerfolderdata.dpstatus.Ideas;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -42,7 +41,6 @@ public class ideaGrid extends LocalActivity implements View.OnClickListener{
      */
     int pageStart = 0,pageStep=1,imageCount=90,pageSize=6;
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -268,7 +266,6 @@ public class ideaGrid extends LocalActivity implements View.OnClickListener{
         }
     }
 
-    @SuppressLint("WrongConstant")
     private void SetImages(int p1, int p2, int p3, int p4, int p5, int p6)
     {
         // The bars are made visible before the requests start, so each one covers its tile until
