@@ -11,6 +11,8 @@ import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.TimedText;
@@ -189,26 +191,25 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         // before inflateview, which reads each of them and adds the view to the window.
         settings = AppSettings.getSettings(serv.this);
         libraryConfig = InputLibraryConfig.getSettings(serv.this);
-        WindowManager systemService = (WindowManager) getSystemService("window");
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Sorting width and height this way keeps
-        // maxScreenSide the long side in either orientation; a 1080x1920 display gives min 1080
-        // and max 1920 both ways.
-        if (getResources().getConfiguration().orientation == 2) {
-            this.maxScreenSide = ((WindowManager) systemService).getDefaultDisplay().getWidth();
-            this.minScreenSide = ((WindowManager) systemService).getDefaultDisplay().getHeight();
+        WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
+        // Sorting width and height this way keeps maxScreenSide the long side in either
+        // orientation; a 1080x1920 display gives min 1080 and max 1920 both ways.
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            this.maxScreenSide = windowManager.getDefaultDisplay().getWidth();
+            this.minScreenSide = windowManager.getDefaultDisplay().getHeight();
         } else {
-            this.minScreenSide = ((WindowManager) systemService).getDefaultDisplay().getWidth();
-            this.maxScreenSide = ((WindowManager) systemService).getDefaultDisplay().getHeight();
+            this.minScreenSide = windowManager.getDefaultDisplay().getWidth();
+            this.maxScreenSide = windowManager.getDefaultDisplay().getHeight();
         }
         this.orientationEnforcer = new ScreenOrientationEnforcer(this);
 
         // Overlay window that wraps its content until onPrepared gives it a size. The touch
         // listener holds this same object, so every later change to params moves or resizes the
         // live popup.
-        this.params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, 520, -3);
-        // 17 equals Gravity.CENTER, so params.x and params.y are offsets from the screen centre.
-        // That is why the drag limits are plus or minus half a screen side.
-        this.params.gravity = 17;
+        this.params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
+        // Centred, so params.x and params.y are offsets from the screen centre. That is why the
+        // drag limits are plus or minus half a screen side.
+        this.params.gravity = Gravity.CENTER;
 
         this.wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         inflateview();
@@ -220,7 +221,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
 
         // Foreground start keeps the service alive while the popup shows.
         // showForegroundNotification later replaces this with id 11 during background audio.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Notification notification = new NotificationCompat.Builder(getApplicationContext())
                     .setSmallIcon(R.drawable.notification)
                     .setContentTitle("Video Popup player")
@@ -234,7 +235,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         // and only when audioOnlyBackground is false.
         phoneStateListener = new PhoneStateListener() {
             public void onCallStateChanged(int state, String incomingNumber) {
-                if (state == 1) {// ringing
+                if (state == TelephonyManager.CALL_STATE_RINGING) {
                     if (serv.start_service1 == 100) {
                         if ((audioOnlyBackground != null) && (!audioOnlyBackground) && (audioPlayer != null) && (audioPlayer.isPlaying())) {
                             audioPlayer.pause();
@@ -245,7 +246,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                         hasPendingAction = true;
                         playPauseButton.setBackgroundResource(R.drawable.play_1);
                     }
-                } else if (state == 0) {// idle
+                } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                     if (serv.start_service1 == 100) {
                         if ((audioOnlyBackground != null) && (!audioOnlyBackground) && (audioPlayer != null) && (hasPendingAction)) {
                             audioPlayer.start();
@@ -255,7 +256,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                         playPauseButton.setBackgroundResource(R.drawable.pause_1);
                     }
                     hasPendingAction = false;
-                } else if (state == 2) {// off hook
+                } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     if (serv.start_service1 == 100) {
                         if ((audioOnlyBackground != null) && (!audioOnlyBackground) && (audioPlayer != null) && (audioPlayer.isPlaying())) {
                             audioPlayer.pause();
@@ -570,7 +571,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         // overlay permission is granted at install, so only API 23 and up check canDrawOverlays.
         this.appButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     intent = new Intent(serv.this, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("flag", libraryConfig.get_Videocount_Type());
@@ -626,12 +627,12 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                             if (StaaticVariable.isFileExist(getSubtitlePath(previous_url_service1))) {
                                 subtitleView.setVisibility(View.VISIBLE);
                                 subtitleView.setPlayer(mediaPlayer);
-                                subtitleView.setSubSource(getSubtitlePath(previous_url_service1), "application/x-subrip");
+                                subtitleView.setSubSource(getSubtitlePath(previous_url_service1), MediaPlayer.MEDIA_MIMETYPE_TEXT_SUBRIP);
                             } else {
                                 subtitleView.setText("");
                                 subtitleView.setVisibility(View.GONE);
                                 subtitleView.setPlayer(mediaPlayer);
-                                subtitleView.setSubSource(null, "application/x-subrip");
+                                subtitleView.setSubSource(null, MediaPlayer.MEDIA_MIMETYPE_TEXT_SUBRIP);
                             }
                         }
 
@@ -1025,7 +1026,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         }
 
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             videoView.setOnInfoListener(this);
         }
 
@@ -1039,7 +1040,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             public void onPrepared(MediaPlayer mediaPlayer) {
 
                 // setOnTimedTextListener exists from API 16, hence the check.
-                if ((internalSubtitleEnabled) && (Build.VERSION.SDK_INT >= 16)) {
+                if ((internalSubtitleEnabled) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)) {
                     attachTimedTextListener(mediaPlayer);
                 }
 
@@ -1047,12 +1048,12 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                     if (StaaticVariable.isFileExist(getSubtitlePath(previous_url_service1))) {
                         subtitleView.setVisibility(View.VISIBLE);
                         subtitleView.setPlayer(mediaPlayer);
-                        subtitleView.setSubSource(getSubtitlePath(previous_url_service1), "application/x-subrip");
+                        subtitleView.setSubSource(getSubtitlePath(previous_url_service1), MediaPlayer.MEDIA_MIMETYPE_TEXT_SUBRIP);
                     } else {
                         subtitleView.setText("");
                         subtitleView.setVisibility(View.GONE);
                         subtitleView.setPlayer(mediaPlayer);
-                        subtitleView.setSubSource(null, "application/x-subrip");
+                        subtitleView.setSubSource(null, MediaPlayer.MEDIA_MIMETYPE_TEXT_SUBRIP);
                     }
                 }
                 videoHeight = mediaPlayer.getVideoHeight();
@@ -1135,8 +1136,8 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
         // The seekbar range is 0 to 100, set in inflateview. The progress is converted to a
         // position within the total duration before seeking, then the refresh loop restarts.
         mHandler.removeCallbacks(mUpdateTimeTask);
-        int totalDuration = (int) videoView.getDuration();
-        int currentPosition = (int) utilities.progressToTimer(seekBar.getProgress(), totalDuration);
+        int totalDuration = videoView.getDuration();
+        int currentPosition = utilities.progressToTimer(seekBar.getProgress(), totalDuration);
 
         // forward or backward to certain seconds
         videoView.seekTo(currentPosition);
@@ -1445,8 +1446,8 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
     @SuppressLint("NewApi")
     public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
         // This runs on the first info callback of each player, so the list is rebuilt from
-        // "Disable" and the first type-3 track selected once per video, and later callbacks keep
-        // the user's pick. subtitleTrackBase counts the type 1 and type 2 tracks seen so far and
+        // "Disable" and the first timed-text track selected once per video, and later callbacks
+        // keep the user's pick. subtitleTrackBase counts the video and audio tracks seen so far and
         // turns a raw track index into a list position.
         if ((internalSubtitleEnabled) && (subtitleMediaPlayer != mediaPlayer)) {
             subtitleMediaPlayer = mediaPlayer;
@@ -1459,13 +1460,13 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
             subtitleTrackNames.add(0, "Disable");
             subtitleTrackBase = 0;
             for (int trackIndex = 0; trackIndex < trackInfo.length; trackIndex++) {
-                if (trackInfo[trackIndex].getTrackType() == 2) {
+                if (trackInfo[trackIndex].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
                     subtitleTrackBase++;
                 }
                 // With tracks video, audio, text, text, the base is 2 at index 2. Index 2 becomes
                 // "Track 1" at position 1 and index 3 becomes "Track 2" at position 2. The mapping
-                // holds when all type-3 tracks come after the other tracks.
-                if (trackInfo[trackIndex].getTrackType() == 3) {
+                // holds when all timed-text tracks come after the other tracks.
+                if (trackInfo[trackIndex].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_TIMEDTEXT) {
                     subtitleTrackNames.add(trackIndex - (subtitleTrackBase - 1), "Track " + (trackIndex - (subtitleTrackBase - 1)) + " - [" + trackInfo[trackIndex].getLanguage() + "]");
                     if (set) {
                         mediaPlayer.selectTrack(trackIndex);
@@ -1473,7 +1474,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                         set = false;
                     }
                 }
-                if (trackInfo[trackIndex].getTrackType() == 1) {
+                if (trackInfo[trackIndex].getTrackType() == MediaPlayer.TrackInfo.MEDIA_TRACK_TYPE_VIDEO) {
                     subtitleTrackBase++;
                 }
             }
