@@ -32,41 +32,41 @@ public class XDVideoInfoDialog extends BaseDialog<XDVideoInfoDialog> {
         widthScale(0.85f);
         showAnim(App.mBasIn);
         dismissAnim(App.mBasOut);
-        View inflate = View.inflate(mContext, R.layout.dialog_xdvideo_info, null);
+        View view = View.inflate(mContext, R.layout.dialog_xdvideo_info, null);
         // White background with 5 dp rounded corners, drawn on the inflated view itself.
-        inflate.setBackgroundDrawable(CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(5.0f)));
+        view.setBackgroundDrawable(CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(5.0f)));
 
-        TextView tvTitle = (TextView) inflate.findViewById(R.id.tvTitle);
+        TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
         tvTitle.setText(video.getTitle());
 
-        TextView tvData = (TextView) inflate.findViewById(R.id.tvData);
+        TextView tvData = (TextView) view.findViewById(R.id.tvData);
         tvData.setText(video.getData());
 
-        TextView tvAlbum = (TextView) inflate.findViewById(R.id.tvAlbum);
+        TextView tvAlbum = (TextView) view.findViewById(R.id.tvAlbum);
         tvAlbum.setText(video.getAlbum());
 
-        TextView tvArtist = (TextView) inflate.findViewById(R.id.tvArtist);
+        TextView tvArtist = (TextView) view.findViewById(R.id.tvArtist);
         tvArtist.setText(video.getArtist());
 
-        TextView tvSize = (TextView) inflate.findViewById(R.id.tvSize);
+        TextView tvSize = (TextView) view.findViewById(R.id.tvSize);
         tvSize.setText(CommonUtils.getSizeString(video.getSize()));
 
-        TextView tvDuration = (TextView) inflate.findViewById(R.id.tvDuration);
+        TextView tvDuration = (TextView) view.findViewById(R.id.tvDuration);
         // Duration is treated as milliseconds, so 125000 becomes 125 whole seconds. The remainder
         // is dropped, and the long is narrowed to int.
         tvDuration.setText(CommonUtils.formatTime((int) (video.getDuration() / 1000L)));
 
-        TextView tvMimeType = (TextView) inflate.findViewById(R.id.tvMimeType);
+        TextView tvMimeType = (TextView) view.findViewById(R.id.tvMimeType);
         tvMimeType.setText(video.getMimeType());
 
-        TextView tvResolution = (TextView) inflate.findViewById(R.id.tvResolution);
+        TextView tvResolution = (TextView) view.findViewById(R.id.tvResolution);
         tvResolution.setText(video.getResolution());
 
         // Kept as a field because its click listener is attached later, in setUiBeforShow, which
         // needs onCreateView to have run first.
-        btnOK = (Button) inflate.findViewById(R.id.btnOK);
+        btnOK = (Button) view.findViewById(R.id.btnOK);
 
-        return inflate;
+        return view;
     }
 
 

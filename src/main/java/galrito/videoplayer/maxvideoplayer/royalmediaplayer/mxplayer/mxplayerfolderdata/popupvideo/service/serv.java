@@ -929,7 +929,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
 
     @Override
     @SuppressLint({"NewApi", "WrongConstant"})
-    public int onStartCommand(Intent intent2, int flags, int startId) {
+    public int onStartCommand(Intent startIntent, int flags, int startId) {
         // Clears subtitle state from the previous video before anything new is loaded.
         if (subtitleView != null) {
             subtitleView.setText("");
@@ -939,7 +939,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
 
         // "mode" must be present unless start_service1 is 200. A null mode makes the equals calls
         // below throw, and the catch blocks then leave the video unloaded and unstarted.
-        mode = intent2.getStringExtra("mode");
+        mode = startIntent.getStringExtra("mode");
 
         try {
             mHandler1.postDelayed(hideControlsRunnable, 20000L);
@@ -992,7 +992,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 String urlll = LocalVideoListActivity.urlll;
                 previous_url_service1 = urlll;
                 url_service1 = urlll;
-                repeatCounter = intent2.getIntExtra("repeatCounter", 0);
+                repeatCounter = startIntent.getIntExtra("repeatCounter", 0);
 
                 Log.i("serv", "onStartCommand: "+urlll);
 
@@ -1075,12 +1075,12 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 } else {
                     // Portrait videos use the portrait width and all others the landscape width.
                     if (videoHeight > videoWidth) {
-                        params.width = convertToDp(StaaticVariable.Portrait_Width);
+                        params.width = convertDpToPx(StaaticVariable.Portrait_Width);
                         params.height = (int) (params.width / videoAspectRatio);
                         videoView.setFixedVideoSize(params.width, params.height);
                         wm.updateViewLayout(myView, params);
                     } else {
-                        params.width = convertToDp(StaaticVariable.Landscape_width);
+                        params.width = convertDpToPx(StaaticVariable.Landscape_width);
                         params.height = (int) (params.width / videoAspectRatio);
                         videoView.setFixedVideoSize(params.width, params.height);
                         wm.updateViewLayout(myView, params);
@@ -1157,8 +1157,8 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
      * Scales by display density and rounds to the nearest pixel: 101 at density 1.5 gives 151.5 +
      * 0.5, which becomes 152.
      */
-    public int convertToDp(int i) {
-        return (int) ((((float) i) * getResources().getDisplayMetrics().density) + 0.5f);
+    public int convertDpToPx(int dp) {
+        return (int) ((dp * getResources().getDisplayMetrics().density) + 0.5f);
     }
 
     /**
@@ -1217,7 +1217,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 // A pinch is applied only while the width stays above the normal popup width and
                 // the height below the long screen side. Outside that range mW and mH keep
                 // changing, but the window does not.
-                if (!(mW > convertToDp(StaaticVariable.Portrait_Width) && mH < maxScreenSide)) {
+                if (!(mW > convertDpToPx(StaaticVariable.Portrait_Width) && mH < maxScreenSide)) {
                     return true;
                 }
 
@@ -1229,7 +1229,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 videoFrame.invalidate();
                 wm.updateViewLayout(myView, params);
             } else {
-                if (!(mW > convertToDp(StaaticVariable.Landscape_width) && mH < maxScreenSide)) {
+                if (!(mW > convertDpToPx(StaaticVariable.Landscape_width) && mH < maxScreenSide)) {
                     return true;
                 }
 
@@ -1355,7 +1355,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 params.x = 0;
                 params.y = 0;
                 params.gravity = Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL;
-                params.width = convertToDp(StaaticVariable.Portrait_Width);
+                params.width = convertDpToPx(StaaticVariable.Portrait_Width);
                 params.height = (int) (params.width / videoAspectRatio);
                 videoView.setFixedVideoSize(params.width, params.height);
                 try {
@@ -1369,7 +1369,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener, SeekBar
                 params.x = 0;
                 params.y = 0;
                 params.gravity = Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL;
-                params.width = convertToDp(StaaticVariable.Landscape_width);
+                params.width = convertDpToPx(StaaticVariable.Landscape_width);
                 params.height = (int) (params.width / videoAspectRatio);
                 videoView.setFixedVideoSize(params.width, params.height);
                 try {
