@@ -45,7 +45,7 @@ public class OnlineVideoListActivity extends BaseActivity implements OnlineListV
     public static float convertDpToPixel(float dp,Context context){
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float px = dp * (metrics.densityDpi / 160f);
+        float px = dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
         return px;
     }
 
@@ -129,9 +129,8 @@ public class OnlineVideoListActivity extends BaseActivity implements OnlineListV
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Result code 0 is RESULT_CANCELED, which is also what a finished activity returns when it
-        // sets no result.
-        if (resultCode == 0) {  // refresh the list colors on return
+        // RESULT_CANCELED is also what a finished activity returns when it sets no result.
+        if (resultCode == RESULT_CANCELED) {  // refresh the list colors on return
             refreshListColor();
         }
     }
